@@ -101,8 +101,8 @@ public class craftingObject extends ArrayList<ArrayList<String>> {
 	
 	/**
 	 * Slots craft1 to craft9 take list entries 0 to 8, and entries past nine are ignored. Slots
-	 * beyond the page's length are blanked and made unclickable, so a shorter page does not keep
-	 * icons from the previous one.
+	 * beyond the page's length or without a drawable are blanked and made unclickable, so a page
+	 * does not keep icons from the previous one.
 	 */
 	private void setView(int pos) {
 		//set images in case there is any
@@ -124,6 +124,12 @@ public class craftingObject extends ArrayList<ArrayList<String>> {
 					iv.setTag(blockname);
 					//set clickable
 					iv.setClickable(true);					
+				} else if(eleid!=0) {
+					//no drawable for this entry ("non"), blank the slot
+					ImageView iv = (ImageView) act.findViewById(eleid);
+					iv.setImageDrawable(act.getResources().getDrawable(R.drawable.a_blank));
+					iv.setTag("");
+					iv.setClickable(false);
 				}
 			} else {
 				//empty the ones after 

@@ -192,8 +192,8 @@ public class craftingObjectListItem extends ArrayList<ArrayList<String>> {
                     iv.setTag(blockname);
                     iv.setClickable(true);
                 } else {
-                    // Entries whose drawable is not found are blanked and made unclickable, unlike
-                    // in craftingObject.
+                    // Entries whose drawable is not found are blanked and made unclickable, as in
+                    // craftingObject.
                     ImageView iv = (ImageView) rellay.findViewById(eleid);
                     Drawable draw = act.getResources().getDrawable(R.drawable.a_blank);
                     iv.setImageDrawable(draw);

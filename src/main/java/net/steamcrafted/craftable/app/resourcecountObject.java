@@ -123,17 +123,16 @@ public class resourcecountObject {
 	}
 
 	/**
-	 * counter restarts at each level-0 row and is multiplied by every later row until the next
-	 * one. Example: a level-0 row of 2 followed by a level-1 row of 0.5 gives 1.0 for the second.
-	 * Matching rows are summed, ignoring case.
+	 * Each matching row counts the product along its own ancestor path, as getItemCountAtPos
+	 * gives it. Example: a level-0 row of 2 followed by a level-1 row of 0.5 gives 1.0 for the
+	 * second. Matching rows are summed, ignoring case.
 	 */
 	private float getItemCount(String item) {
-		float counter = (float) 1 ;
 		float total = 0 ;
+		int i=0;
 		for (resourceCountItem itemobj : resourceArray.get(position) ) {
-			if (itemobj.position == 0) counter=itemobj.countforone ;
-			else counter *= itemobj.countforone ;
-			if (itemobj.itemname.equalsIgnoreCase(item)) total += counter ;
+			if (itemobj.itemname.equalsIgnoreCase(item)) total += getItemCountAtPos(i) ;
+			i++;
 		}
 
 		return  total ;
