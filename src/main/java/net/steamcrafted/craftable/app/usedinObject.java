@@ -101,7 +101,8 @@ private void populateAfter() {
 			Boolean hide = false;
 
 			final ArrayList<View> viewstoadd = new ArrayList<View>();
-			final View vtemp = new View(act);
+			// A view that is in the window: a post on a detached view never runs on Android 7+.
+			final View vtemp = act.getWindow().getDecorView();
 			if (object.size() > 0 ) {
         // Sorted before both arrays are built, so aliases in temp and names in items line up by
         // index.
