@@ -1,6 +1,8 @@
 package net.steamcrafted.craftable.app;
 
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -65,6 +67,9 @@ public class InfoPageTest extends AppTestBase {
         start();
         open("stick");
         assertEquals("Stick", title());
+        assertEquals(ActionBar.DISPLAY_SHOW_HOME, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME);
+        Toolbar bar = (Toolbar) activity.findViewById(R.id.action_bar);
+        assertEquals(R.drawable.stick, shadowOf(bar.getLogo()).getCreatedFromResId());
         assertEquals("oakplank", tag(R.id.craft1));
         assertEquals("oakplank", tag(R.id.craft4));
         assertEquals("", tag(R.id.craft2));
