@@ -812,7 +812,11 @@ public class MainActivity extends ActionBarActivity
                 public void onClick(DialogInterface dialogInterface, int i) {
                     EditText et = (EditText) v.findViewById(R.id.category_edittext);
                     String newname = et.getText().toString();
-                    if (newname.length() >= 1) {
+                    // An existing name, in any case, is refused as addCategory refuses it, so no
+                    // category's items are overwritten.
+                    if (isCategory(newname)) {
+                        Toast.makeText(context, "Category already exists!", Toast.LENGTH_SHORT).show();
+                    } else if (newname.length() >= 1) {
                         SharedPreferences sp = getSharedPreferences("categorys", MODE_PRIVATE);
                         // Item lists are keyed by "cat_" plus the lowercased name. isCategory
                         // compares without case, so names differing only in case are never both

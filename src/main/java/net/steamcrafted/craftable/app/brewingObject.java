@@ -19,6 +19,7 @@ public class brewingObject {
         //only carry out if brewing object available
         if (arrayid != 0) {
             String[] array = act.getResources().getStringArray(arrayid);
+            act.findViewById(R.id.brewingLayout).setVisibility(View.VISIBLE);
             for (int i = 0; i < array.length; i++) {
                 int eleid = act.getResources().getIdentifier("brewItem" + String.valueOf(i + 1), "id", act.getPackageName());
                 if (eleid != 0) {

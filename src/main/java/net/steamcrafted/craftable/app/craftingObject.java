@@ -38,6 +38,7 @@ public class craftingObject extends ArrayList<ArrayList<String>> {
 			parseString(array);
 			//this set allows for optional view
 			if (!utility) {
+				act.findViewById(R.id.craftingTableLayout).setVisibility(View.VISIBLE);
 				// Only page 0 is drawn here, which matches position starting at 0.
 				setView(0);
 			}

@@ -26,6 +26,7 @@ public class furnaceObject {
 
             //get imageview
             ImageView imv = (ImageView) act.findViewById(R.id.furnaceItem);
+            act.findViewById(R.id.furnaceLayout).setVisibility(View.VISIBLE);
             // Only array[0] is read. Any further entries are ignored.
             int itemid = act.getResources().getIdentifier(array[0], "drawable", act.getPackageName());
             Drawable item = act.getResources().getDrawable(itemid);

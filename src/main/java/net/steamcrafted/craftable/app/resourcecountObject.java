@@ -85,17 +85,17 @@ public class resourcecountObject {
 	}
 
 	/**
-	 * Rebuilds the rows from scratch, always from recipe 0. The block seeds the path, so it can
-	 * never appear as its own ingredient.
+	 * Rebuilds the rows from scratch, from the recipe at position. The block seeds the path, so it
+	 * can never appear as its own ingredient.
 	 */
 	private void parseString () {
 		resourceArray= new ArrayList<ArrayList<resourceCountItem>>() ;
-		resourceArray.add(new ArrayList<resourceCountItem>()) ;
+		while (resourceArray.size() <= position) resourceArray.add(new ArrayList<resourceCountItem>()) ;
 
 		ArrayList<String> usedin = new ArrayList<String>() ;
 		usedin.add(block) ;
 
-		getResources((ArrayList<String>) crafting.get(0), 0, usedin, crafting.getAmount(0)) ;
+		getResources((ArrayList<String>) crafting.get(position), 0, usedin, crafting.getAmount(position)) ;
 
 	}
 
@@ -260,8 +260,8 @@ public class resourcecountObject {
 				
 				craftingObject itemreceptemp = new craftingObject(act, item, true, null) ;
 				if (itemreceptemp.size() > 0 && !ignoreCraft.contains(item)) {
-					// Sub-recipes are read at the same index as the current recipe position.
-					getResources((ArrayList<String>) itemreceptemp.get(position), level +1 , temparraylist, itemreceptemp.getAmount(position));
+					// Ingredients are always broken down by their first recipe.
+					getResources((ArrayList<String>) itemreceptemp.get(0), level +1 , temparraylist, itemreceptemp.getAmount(0));
 				}
 			}
 		}	
@@ -382,12 +382,13 @@ private void setListener () {
 	/**
 	 * position is set first because parseString, setView and getItemCount read the field, and
 	 * parseString must run before the two methods that read its rows. With no recipe only the
-	 * totals panel is hidden.
+	 * totals panel is hidden; with one it is shown again, as the views are kept on refresh.
 	 */
 	public void updateView (int pos) {
 		position = pos ;
 		if (crafting.size() > 0)  amountItemsPer=crafting.getAmount(position) ;
 		if (crafting.size() > 0) {
+			act.findViewById(R.id.total_items_container).setVisibility(View.VISIBLE);
 			parseString() ;
 			setView(position) ;
 			setResourceSpinner(position);

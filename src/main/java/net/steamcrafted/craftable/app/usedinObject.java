@@ -192,7 +192,9 @@ private void populateAfter() {
 
 private void getUsedIn(String blockname) {
 	
-	// A name missing from the map adds nothing.
+	// A name missing from the map adds nothing. Earlier entries are dropped, so a refresh does
+	// not add them twice.
+	clear();
 	List<String> usedin = usedinMap.get(blockname ); 
 	if ( usedin != null ) {
 		addAll(usedin);

@@ -145,6 +145,16 @@ public class DrawerTest extends AppTestBase {
         assertEquals("Empty is empty!", ShadowToast.getTextOfLatestToast());
         assertEquals("Gear", MainActivity.mTitle);
 
+        // a name that exists, in any case, is refused and both keep their items
+        category(0).performLongClick();
+        shadowOf(dialog()).clickOnItem(0);
+        name("empty");
+        assertEquals("Category already exists!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, categories().getChildCount());
+        category(0).performClick();
+        idle();
+        assertArrayEquals(new String[]{"stick"}, keys());
+
         category(0).performLongClick();
         shadowOf(dialog()).clickOnItem(1);
         assertEquals(1, categories().getChildCount());

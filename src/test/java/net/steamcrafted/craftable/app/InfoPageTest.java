@@ -179,6 +179,36 @@ public class InfoPageTest extends AppTestBase {
     }
 
     @Test
+    public void breakdownOfTheSecondRecipe() {
+        start();
+        open("torch");
+        infoFragment.updateResourceBreakdown(1);
+        assertEquals("[Charcoal x1, Stick x1, Oak Plank x1, Oak Wood x1]", breakdown().toString());
+    }
+
+    @Test
+    public void refreshingThePageShowsTheSectionsTheNewItemHas() {
+        start();
+        open("potionofswiftness");
+        infoFragment page = (infoFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        page.startIntent("ironingot");
+        idle();
+        assertEquals(View.VISIBLE, visibility(R.id.craftingTableLayout));
+        assertEquals(View.VISIBLE, visibility(R.id.total_items_container));
+        assertEquals(View.VISIBLE, visibility(R.id.furnaceLayout));
+        assertEquals(View.GONE, visibility(R.id.brewingLayout));
+        page.startIntent("potionofswiftness");
+        idle();
+        assertEquals(View.VISIBLE, visibility(R.id.brewingLayout));
+
+        // the used-in rows are replaced, not added to
+        int rows = ((ViewGroup) activity.findViewById(R.id.usedin_list)).getChildCount();
+        new usedinObject(activity, "potionofswiftness", false).refresh();
+        idle();
+        assertEquals(rows, ((ViewGroup) activity.findViewById(R.id.usedin_list)).getChildCount());
+    }
+
+    @Test
     public void expandAndCollapseTheBreakdown() {
         start();
         open("torch");
