@@ -69,7 +69,7 @@ public class MainActivity extends ActionBarActivity
     private ActionBarDrawerToggle mDrawerToggle;
     private static int timePrevPressed = 0;
     private static Activity activity;
-    private static final int RESULT_SETTINGS = 1;
+    private static final int REQUEST_SETTINGS = 1;
     private static boolean langSet = false;
     private static int listviewPosition = 0;
     public static final int actionIconId = R.drawable.ic_launcher_flat;
@@ -1267,7 +1267,7 @@ public class MainActivity extends ActionBarActivity
             case R.id.action_settings:
                 //open the settings, the language is reloaded on return
                 Intent i = new Intent(context, UserSettingActivity.class);
-                startActivityForResult(i, RESULT_SETTINGS);
+                startActivityForResult(i, REQUEST_SETTINGS);
 
                 break;
         }
@@ -1280,10 +1280,10 @@ public class MainActivity extends ActionBarActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // 1 is RESULT_SETTINGS. The language is reloaded whatever the result code is. The
+            // The language is reloaded whatever the result code is. The
             // activity is then restarted so that a changed night-mode theme, read in
             // onApplyThemeResource, takes effect.
-            case 1:
+            case REQUEST_SETTINGS:
                 setLanguage();
                 refreshActivity();
                 break;
