@@ -131,7 +131,7 @@ public class MainActivity extends ActionBarActivity
             mTitle = getTitle();
         }
 
-        // The static activity must be set before setupAds, checkConnection and getAnimationSpeed
+        // The static activity must be set before setupAds, checkConnection and getAnimationsEnabled
         // run, since all three read it.
         activity = this;
         // Set up the drawer.
@@ -392,7 +392,7 @@ public class MainActivity extends ActionBarActivity
         fragment.setArguments(args);
         FragmentTransaction trans = fm.beginTransaction();
 
-        if (getAnimationSpeed()) {
+        if (getAnimationsEnabled()) {
             //use animations
 
             if (back) {
@@ -1297,7 +1297,7 @@ public class MainActivity extends ActionBarActivity
      * The default is true, meaning transitions are animated unless disabled. This reads the static
      * activity, so it needs onCreate to have run.
      */
-    public static boolean getAnimationSpeed() {
+    public static boolean getAnimationsEnabled() {
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         Boolean speed = sharedPrefs.getBoolean("prefAnimation", true);

@@ -138,13 +138,13 @@ private void populateAfter() {
 					vtemp.post(new Runnable() {
 							@Override
 							public void	run() {
-								final LinearLayout listvBlocks = (LinearLayout) act.findViewById(R.id.usedin_list);
+								final LinearLayout usedinList = (LinearLayout) act.findViewById(R.id.usedin_list);
 
 								// Layouts without the list are left as they are.
-								if (listvBlocks != null) {
-									listvBlocks.removeAllViews();
+								if (usedinList != null) {
+									usedinList.removeAllViews();
 									for (View v : viewstoaddf) {
-										listvBlocks.addView(v);
+										usedinList.addView(v);
 									}
 
 									final RelativeLayout ll =(RelativeLayout) act.findViewById(R.id.usedin_list_container);
