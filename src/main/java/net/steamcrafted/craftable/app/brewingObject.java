@@ -3,7 +3,6 @@ package net.steamcrafted.craftable.app;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 /**
  * Shows the brewing inputs: the entries of "bre_<name>", the ingredient and the potion it is
@@ -32,7 +31,7 @@ public class brewingObject {
                 }
             }
         } else {
-            ((RelativeLayout) act.findViewById(R.id.brewingLayout)).setVisibility(View.GONE);
+            act.findViewById(R.id.brewingLayout).setVisibility(View.GONE);
         }
     }
 

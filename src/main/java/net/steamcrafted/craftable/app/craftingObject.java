@@ -47,7 +47,7 @@ public class craftingObject extends ArrayList<ArrayList<String>> {
 			doanim = true;
 		} else {
 			if(!utility) {
-				((RelativeLayout) act.findViewById(R.id.craftingTableLayout)).setVisibility(View.GONE);
+				act.findViewById(R.id.craftingTableLayout).setVisibility(View.GONE);
 			}
 			//if utility set, do not set view and do not show view
 		}

@@ -250,7 +250,7 @@ public class craftingObjectListItem extends ArrayList<ArrayList<String>> {
             setView(0);
             doanim = true;
         } else {
-            ((RelativeLayout) rellay.findViewById(R.id.quickcraftingTableLayout)).setVisibility(View.GONE);
+            rellay.findViewById(R.id.quickcraftingTableLayout).setVisibility(View.GONE);
         }
     }
 

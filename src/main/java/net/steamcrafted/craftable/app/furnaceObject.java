@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 /**
  * Shows the furnace input item. The first entry of "fur_<name>" must name an existing drawable.
@@ -38,7 +37,7 @@ public class furnaceObject {
             imv.setClickable(true);
 
         } else {
-            ((RelativeLayout) act.findViewById(R.id.furnaceLayout)).setVisibility(View.GONE);
+            act.findViewById(R.id.furnaceLayout).setVisibility(View.GONE);
         }
 
 

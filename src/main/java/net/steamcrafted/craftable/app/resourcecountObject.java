@@ -70,7 +70,7 @@ public class resourcecountObject {
 
 		if (Build.VERSION.SDK_INT < 11) {
 	        TextView tvtemp = (TextView) act.findViewById(R.id.crafting_resources_count);
-	        View counter = (View) act.findViewById(R.id.crafting_resources_type) ;
+	        View counter = act.findViewById(R.id.crafting_resources_type) ;
 	        counter.setBackgroundColor(act.getResources().getColor(R.color.HOLO_green_dark));
 			tvtemp.setBackgroundColor(act.getResources().getColor(R.color.HOLO_green_dark));
 		}
@@ -95,7 +95,7 @@ public class resourcecountObject {
 		ArrayList<String> usedin = new ArrayList<String>() ;
 		usedin.add(block) ;
 
-		getResources((ArrayList<String>) crafting.get(position), 0, usedin, crafting.getAmount(position)) ;
+		getResources(crafting.get(position), 0, usedin, crafting.getAmount(position)) ;
 
 	}
 
@@ -261,7 +261,7 @@ public class resourcecountObject {
 				craftingObject itemreceptemp = new craftingObject(act, item, true, null) ;
 				if (itemreceptemp.size() > 0 && !ignoreCraft.contains(item)) {
 					// Ingredients are always broken down by their first recipe.
-					getResources((ArrayList<String>) itemreceptemp.get(0), level +1 , temparraylist, itemreceptemp.getAmount(0));
+					getResources(itemreceptemp.get(0), level +1 , temparraylist, itemreceptemp.getAmount(0));
 				}
 			}
 		}	
@@ -275,7 +275,7 @@ public class resourcecountObject {
 private RelativeLayout setPaddings (RelativeLayout ll, int pos) {
 	
 	 float scale = act.getResources().getDisplayMetrics().density;
-	 ll.setPadding(((int) ((float) 4 * scale * pos)), 0, 0, 0) ;
+	 ll.setPadding(((int) (4 * scale * pos)), 0, 0, 0) ;
 
 		View iv = ll.findViewById(R.id.list_item_padding) ;
 		switch (pos%4) {
@@ -320,7 +320,7 @@ private void setView (int pos) {
 	int i=0 ;
 	for (ListIterator<resourceCountItem> iterator = resourceArray.get(pos).listIterator(); iterator.hasNext(); ) {
 		
-		resourceCountItem item = (resourceCountItem) iterator.next();
+		resourceCountItem item = iterator.next();
 		RelativeLayout ll = (RelativeLayout) act.getLayoutInflater().inflate(R.layout.list_item_resourcecount, null);
 
 		ll=setPaddings(ll, item.position) ;

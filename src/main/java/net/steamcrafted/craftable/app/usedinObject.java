@@ -109,7 +109,7 @@ private void populateAfter() {
         Collections.sort(object);
 				String temp[] = new String[object.size()];
 				for (int i = 0; i < object.size(); i++) {
-					temp[i] = nameMap.getAlias((String) object.get(i));
+					temp[i] = nameMap.getAlias(object.get(i));
 				}
 				final String items[] = object.toArray(new String[object.size()]) ;
 
@@ -155,7 +155,7 @@ private void populateAfter() {
 									// the hidden count: 12 rows show "4 ...".
 									if (viewstoadd.size() > 8) {
 										final TextView tvshowmore = (TextView) ll.findViewById(R.id.usedin_expand);
-										ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) ll.getLayoutParams();
+										ViewGroup.LayoutParams params = ll.getLayoutParams();
 										TypedValue value = new TypedValue();
 										act.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true);
 										TypedValue.coerceToString(value.type, value.data);
