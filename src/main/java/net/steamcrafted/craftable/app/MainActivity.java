@@ -308,9 +308,7 @@ public class MainActivity extends ActionBarActivity
 
     public boolean isNightMode() {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean mode = sharedPrefs.getBoolean("prefNight", false);
-
-        return mode;
+        return sharedPrefs.getBoolean("prefNight", false);
 
     }
 
@@ -864,9 +862,7 @@ public class MainActivity extends ActionBarActivity
         String categorys = sp.getString("categorylist", "");
 
         if (!categorys.equalsIgnoreCase("")) {
-            String[] temparray = categorys.split("#");
-
-            return temparray;
+            return categorys.split("#");
 
         }
         return null;
@@ -1300,9 +1296,7 @@ public class MainActivity extends ActionBarActivity
     public static boolean getAnimationsEnabled() {
 
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        Boolean speed = sharedPrefs.getBoolean("prefAnimation", true);
-
-        return speed;
+        return sharedPrefs.getBoolean("prefAnimation", true);
     }
 
     private void setLanguage() {
@@ -1397,10 +1391,7 @@ public class MainActivity extends ActionBarActivity
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-
-
-            return rootView;
+            return inflater.inflate(R.layout.fragment_main, container, false);
         }
     }
 

@@ -182,7 +182,7 @@ public class imageToNameMap {
 	 * resets every listed key to English. A key listed twice keeps the later value.
 	 */
 	private Runnable setupDefault(){
-		Runnable runturn = new Runnable() {
+		return new Runnable() {
         	public void run()
         	{           		
         		map.put("apple", "Apple");
@@ -702,7 +702,6 @@ public class imageToNameMap {
         		map.put("extendedsplashpotionofwaterbreathing", "Extended Splash Potion Of Waterbreathing");
         	}
         };
-		return runturn;
 	}
 	
 	/**
@@ -713,7 +712,7 @@ public class imageToNameMap {
 	 */
 	private Runnable setupLanguages(){
 		
-		Runnable runturn = new Runnable() {
+		return new Runnable() {
         	public void run()
         	{
         		translation.put("apple", "item.apple.name");
@@ -1229,7 +1228,6 @@ public class imageToNameMap {
         		translation.put("potionofwaterbreathing", "potion.waterBreathing.postfix");
         	}
         };
-		return runturn;
 	}
 	
 	/**
@@ -1238,7 +1236,7 @@ public class imageToNameMap {
 	 */
 	private Runnable setupLanguageMap(){
 		
-		Runnable runturn = new Runnable() {
+		return new Runnable() {
         	public void run()
         	{
         		if(localeToString.size()==0){
@@ -1297,7 +1295,6 @@ public class imageToNameMap {
         		}
         	}
         };
-		return runturn;
 	}
 	
 	/**
@@ -1327,10 +1324,9 @@ public class imageToNameMap {
 		// Only a call that still sees the one-element array loads. Later calls keep the arrays
 		// already built.
 		if(languageIDs.length==1){
-	    	String convertarray[] = null;
 	        // After a read error this text is empty. It splits into one empty line that matches
 	        // nothing, so languageNames ends up empty.
-	        convertarray = readAssetFile("languages.txt").split("\n");
+	        String convertarray[] = readAssetFile("languages.txt").split("\n");
 	        
 	        Collection<String> langidsCol = localeToString.values();
 	        // HashMap iteration order is undefined, so this list is not alphabetical. It is,

@@ -33,9 +33,7 @@ public class infoFragment extends Fragment {
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_info, container, false);
-        
-        return v;
+        return inflater.inflate(R.layout.activity_info, container, false);
     }
 	
 	public String getBlockname() {

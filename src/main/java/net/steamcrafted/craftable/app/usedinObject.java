@@ -133,7 +133,6 @@ private void populateAfter() {
 
 			} else hide=true;
 
-			final ArrayList<View> viewstoaddf = viewstoadd;
 				if (!hide) {
 					vtemp.post(new Runnable() {
 							@Override
@@ -143,7 +142,7 @@ private void populateAfter() {
 								// Layouts without the list are left as they are.
 								if (usedinList != null) {
 									usedinList.removeAllViews();
-									for (View v : viewstoaddf) {
+									for (View v : viewstoadd) {
 										usedinList.addView(v);
 									}
 
@@ -202,7 +201,7 @@ private void getUsedIn(String blockname) {
 }
 
 public Runnable getItemArray() {
-	 Runnable runturn = new Runnable() {
+	 return new Runnable() {
 		@Override
 		public void run() {
 			String [] values = act.getResources().getStringArray(R.array.block_image_array);
@@ -220,7 +219,6 @@ public Runnable getItemArray() {
 			}
 		}
 	} ;
-	return runturn;
 }
 
 private static String[] itemArray ;
@@ -231,7 +229,7 @@ private Runnable getUsedinMap () {
 	// Looked up when the task is created, not when it runs; used_in_title must exist then or the
 	// final post fails.
 	final TextView titleHandle = (TextView) act.findViewById(R.id.used_in_title) ;
-	Runnable runturn = new Runnable() {
+	return new Runnable() {
 		@Override
 		public void run() {
 			usedinMap = new HashMap<String, List<String>>();
@@ -302,7 +300,6 @@ private Runnable getUsedinMap () {
 				});
 		}
 	 } ;
-	return runturn;
 
 }
 
