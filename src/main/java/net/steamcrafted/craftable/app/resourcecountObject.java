@@ -68,7 +68,7 @@ public class resourcecountObject {
 		block = blockname ;
 		crafting = new craftingObject(act, block, true, null);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	        TextView tvtemp = (TextView) act.findViewById(R.id.crafting_resources_count);
 	        View counter = act.findViewById(R.id.crafting_resources_type) ;
 	        counter.setBackgroundColor(act.getResources().getColor(R.color.HOLO_green_dark));
